@@ -1,0 +1,5 @@
+package com.galvetia.retrofit
+
+interface WebserviceCallBack {
+    fun onResponse(response: Any)
+}
