@@ -1,5 +1,4 @@
-// Stand-in for the TedPermission library, which no registry serves. It asks the platform whether each
-// permission is granted; the library's request dialogs are a device's UI and are not rebuilt.
+// Stand-in for the TedPermission library: asks the platform, shows no request dialogs.
 package com.gun0912.tedpermission
 
 import android.content.Context

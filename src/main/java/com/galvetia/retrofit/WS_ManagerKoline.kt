@@ -8,47 +8,31 @@ import com.galvetia.sbmartscollege.BuildConfig
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
-import retrofit2.Retrofit
+import retrofit2.*
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.Multipart
-import retrofit2.http.POST
-import retrofit2.http.Part
-import retrofit2.http.PartMap
+import retrofit2.http.*
 import java.io.File
 
 class WS_ManagerKoline(private val context: Context) {
     interface Api {
-        @Multipart
         @POST("editprofile")
-        fun editProfile(@PartMap fields: Map<String, @JvmSuppressWildcards RequestBody>, @Part images: List<MultipartBody.Part>): Call<RegisterComplainResponse>
+        fun editProfile(@Body body: MultipartBody): Call<RegisterComplainResponse>
     }
 
-    private val api = Retrofit.Builder()
-        .baseUrl(System.getProperty("BASEURL") ?: BuildConfig.BASEURL)
-        .addConverterFactory(GsonConverterFactory.create())
-        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+    private val api = Retrofit.Builder().baseUrl(System.getProperty("BASEURL") ?: BuildConfig.BASEURL)
+        .addConverterFactory(GsonConverterFactory.create()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build().create(Api::class.java)
 
     fun EditProfileAlldata(firstName: String, lastName: String, email: String, dob: String, mobile: String,
                            password: String, imagePaths: ArrayList<String>, callBack: WebserviceCallBack) {
-        val text = MediaType.get("text/plain")
-        val fields = mapOf("user_id" to SharedPreferenceUtils.getInstance(context).userID, "first_name" to firstName,
-            "last_name" to lastName, "email" to email, "dob" to dob, "mobile" to mobile, "password" to password)
-            .mapValues { RequestBody.create(text, it.value) }
-        val images = imagePaths.map { File(it) }.map {
-            MultipartBody.Part.createFormData("images", it.name, RequestBody.create(MediaType.get("image/*"), it))
-        }
-        api.editProfile(fields, images).enqueue(object : Callback<RegisterComplainResponse> {
-            override fun onResponse(call: Call<RegisterComplainResponse>, response: Response<RegisterComplainResponse>) {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        mapOf("user_id" to SharedPreferenceUtils.getInstance(context).userID, "first_name" to firstName, "last_name" to lastName,
+            "email" to email, "dob" to dob, "mobile" to mobile, "password" to password).forEach { body.addFormDataPart(it.key, it.value) }
+        imagePaths.map { File(it) }.forEach { body.addFormDataPart("images", it.name, RequestBody.create(MediaType.get("image/*"), it)) }
+        api.editProfile(body.build()).enqueue(object : Callback<RegisterComplainResponse> {
+            override fun onResponse(call: Call<RegisterComplainResponse>, response: Response<RegisterComplainResponse>) =
                 callBack.onResponse(response.body() ?: response)
-            }
-
-            override fun onFailure(call: Call<RegisterComplainResponse>, t: Throwable) {
-                callBack.onResponse(t)
-            }
+            override fun onFailure(call: Call<RegisterComplainResponse>, t: Throwable) = callBack.onResponse(t)
         })
     }
 }

@@ -1,12 +1,11 @@
-// Stand-in for the ImagePicker library, which no registry serves: it hands the choice to the platform's
-// picker. The library's own gallery screens are not rebuilt, so their options have nothing to set.
+// Stand-in for the ImagePicker library: the platform's picker, without the library's options.
 package com.nguyenhoanglam.imagepicker.ui.imagepicker
 
 import android.app.Activity
 import android.content.Intent
 import com.nguyenhoanglam.imagepicker.model.Image
 
-class ImagePicker private constructor(private val activity: Activity) {
+class ImagePicker(private val activity: Activity) {
     private var multipleMode = false
     private var maxSize = 1
     private var requestCode = 0
