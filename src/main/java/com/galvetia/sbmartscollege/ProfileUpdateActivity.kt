@@ -129,20 +129,20 @@ class ProfileUpdateActivity : AppCompatActivity() {
     // Fields are checked in a fixed order: mobile, email, dob, password, then image. Only the
     // first failure is reported before returning.
     private fun uploadProfileImages(){
-        val email = et_profile_mobile.text.toString()
-        if(email.trim().isBlank()){
+        val mobile = et_profile_mobile.text.toString()
+        if(mobile.trim().isBlank()){
             Toast.makeText(this, getString(R.string.et_profile_mobile), Toast.LENGTH_SHORT).show()
         }else {
-            val advocate = et_profile_email.text.toString()
-            if(advocate.trim().isBlank()){
+            val email = et_profile_email.text.toString()
+            if(email.trim().isBlank()){
                 Toast.makeText(this, getString(R.string.et_profile_email), Toast.LENGTH_SHORT).show()
             }else {
-                val comname = et_profile_dob.text.toString()
-                if(comname.trim().isBlank()){
+                val dob = et_profile_dob.text.toString()
+                if(dob.trim().isBlank()){
                     Toast.makeText(this, getString(R.string.et_profile_dob), Toast.LENGTH_SHORT).show()
                 }else {
-                    val compnt = et_profile_password.text.toString()
-                    if(compnt.trim().isBlank()){
+                    val password = et_profile_password.text.toString()
+                    if(password.trim().isBlank()){
                         Toast.makeText(this, getString(R.string.et_profile_password), Toast.LENGTH_SHORT).show()
                     }else {
 
