@@ -34,7 +34,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
 
     lateinit var backbuttonprofile:ImageView
 
-    private var ProfileImageSelectedAdapter: EditProfileImageSelectedAdapter? = null
+    private var profileImageSelectedAdapter: EditProfileImageSelectedAdapter? = null
     var imagesprofile: ArrayList<Image> = ArrayList()
 
 
@@ -58,8 +58,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
         userId?.let { mSharedPreferenceUtils?.userID = it }
         recycleview_profile.layoutManager = GridLayoutManager(this, 1)
 
-        ProfileImageSelectedAdapter = EditProfileImageSelectedAdapter(this, imagesprofile )
-        recycleview_profile.adapter = ProfileImageSelectedAdapter
+        profileImageSelectedAdapter = EditProfileImageSelectedAdapter(this, imagesprofile )
+        recycleview_profile.adapter = profileImageSelectedAdapter
 
         imagePicker_profile.setOnClickListener{pickupImage()}
 
@@ -105,8 +105,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
     // pos must be a valid index into imagesprofile, or removeAt throws.
     fun deleteImage(pos: Int) {
         imagesprofile.removeAt(pos)
-        if(ProfileImageSelectedAdapter != null){
-            ProfileImageSelectedAdapter!!.updateData( imagesprofile)
+        if(profileImageSelectedAdapter != null){
+            profileImageSelectedAdapter!!.updateData( imagesprofile)
         }
     }
     // Takes over the images chosen in the image picker
@@ -119,8 +119,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
             imagesprofile= ImagePicker.getImages(data)
 
             val images= imagesprofile
-            if(ProfileImageSelectedAdapter != null){
-                ProfileImageSelectedAdapter!!.updateData( images )
+            if(profileImageSelectedAdapter != null){
+                profileImageSelectedAdapter!!.updateData( images )
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
