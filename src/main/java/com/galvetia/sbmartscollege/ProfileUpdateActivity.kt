@@ -118,9 +118,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
             // handed the new list. The next pickupImage call pre-selects these images.
             imagesprofile= ImagePicker.getImages(data)
 
-            val images= imagesprofile
             if(profileImageSelectedAdapter != null){
-                profileImageSelectedAdapter!!.updateData( images )
+                profileImageSelectedAdapter!!.updateData( imagesprofile )
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -153,8 +152,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
                             // Paths keep the order the images were selected in.
                             var imagePath = arrayListOf<String>()
                             for (i in 0 until imagesprofile.size) {
-                                val img = imagesprofile[i]
-                                imagePath.add(img.path)
+                                imagePath.add(imagesprofile[i].path)
                             }
 
                             // mWSManager is set in setUpView, so after onCreate this check always
