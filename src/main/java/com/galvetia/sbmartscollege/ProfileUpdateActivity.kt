@@ -113,7 +113,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 100 must match setRequestCode(100) in pickupImage, or picker results are never taken
         // over here.
-        if (ImagePicker.shouldHandleResult(requestCode, resultCode, data, 100)== true) {
+        if (ImagePicker.shouldHandleResult(requestCode, resultCode, data, 100)) {
             // This replaces the list object rather than filling it, so the adapter has to be
             // handed the new list. The next pickupImage call pre-selects these images.
             imagesprofile= ImagePicker.getImages(data)
